@@ -1,0 +1,63 @@
+package samples.exoguru.gridlayout;
+
+import android.app.Application;
+
+import com.onesignal.z;
+
+import samples.exoguru.gridlayout.push.NotificationOpenedHandler;
+import samples.exoguru.gridlayout.push.NotificationReceivedHandler;
+
+/**
+ * Holds process-wide state: the singleton instance, the ad flag that InterstitialAdActivity reads,
+ * and the shared database helper.
+ */
+public class AppApplication extends Application {
+
+    private static boolean showAds = false;
+    private static AppApplication instance;
+    public static boolean ready = false;
+    String user = "jdoe";
+
+    public static AppApplication getInstance() {
+        return instance;
+    }
+
+
+    /**
+     * showAds is static, so the instance expression is ignored. This works even before onCreate
+     * has set instance.
+     */
+    public static void setShowAds(boolean value) {
+        getInstance().showAds = value;
+    }
+
+    public static boolean isShowAds() {
+        return showAds;
+    }
+
+    private void initOneSignal() {
+        z.a(this).a(new NotificationReceivedHandler()).a(new NotificationOpenedHandler()).a(z.h.Notification).a(true).b(true).a();
+    }
+
+
+    public ArticleDbHelper getDb() {
+        return db;
+    }
+
+    private ArticleDbHelper db;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first, so that getInstance() is non-null for everything the later steps start.
+        instance = this;
+        ready = true;
+        db = ArticleDbHelper.getInstance(this);
+        // Only this call passes true. The activities all call prepareDatabase(false).
+        db.prepareDatabase(true);
+        com.google.firebase.messaging.a_2.a().a("1.5");
+        // Ads are turned on once per process start. Showing one interstitial turns them off again.
+        setShowAds(true);
+        initOneSignal();
+    }
+}

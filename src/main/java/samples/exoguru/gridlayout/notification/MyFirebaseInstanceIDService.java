@@ -1,0 +1,17 @@
+package samples.exoguru.gridlayout.notification;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+public class MyFirebaseInstanceIDService extends com.google.firebase.iid.FirebaseInstanceIdService {
+
+  @Override
+  public void a() {
+    String refreshedToken = FirebaseInstanceId.a().d();
+
+    sendRegistrationToServer(refreshedToken);
+  }
+
+  private void sendRegistrationToServer(String token) {
+
+  }
+}
