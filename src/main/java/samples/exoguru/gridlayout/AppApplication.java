@@ -1,7 +1,5 @@
 package samples.exoguru.gridlayout;
 
-import android.app.Application;
-
 import com.onesignal.z;
 
 import samples.exoguru.gridlayout.push.NotificationOpenedHandler;
@@ -11,7 +9,7 @@ import samples.exoguru.gridlayout.push.NotificationReceivedHandler;
  * Holds process-wide state: the singleton instance, the ad flag that InterstitialAdActivity reads,
  * and the shared database helper.
  */
-public class AppApplication extends Application {
+public class AppApplication extends AppContextApplication {
 
     private static boolean showAds = false;
     private static AppApplication instance;

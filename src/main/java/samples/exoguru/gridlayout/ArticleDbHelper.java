@@ -56,7 +56,7 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
         this.context = context;
         // dbDirPath is static and set only here, so openDb and the static queries need an instance
         // built first.
-        dbDirPath = "/data/data/" + this.context.getPackageName() + "/databases/";
+        dbDirPath = this.context.getDatabasePath(dbName).getParent() + "/";
         this.dbFilePath = dbDirPath + dbName;
         Log.v("DB PATH", dbFilePath);
     }

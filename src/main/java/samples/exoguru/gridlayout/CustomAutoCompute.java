@@ -77,6 +77,8 @@ public class CustomAutoCompute extends AppCompatActivity {
                         public void onItemClick(AdapterView<?> arg0, View arg1,
                                                 int index, long arg3) {
                             if (results != null) {
+                                // The chosen title was put into the field first, and the watcher
+                                // searched again for it: the chosen one is now the first result.
                                 SearchResult object = results.get(0);
                                 Intent i = new Intent(CustomAutoCompute.this, Description.class);
                                 // The "postion" key spelling must match what Description reads.

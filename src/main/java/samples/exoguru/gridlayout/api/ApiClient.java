@@ -1,58 +1,60 @@
 package samples.exoguru.gridlayout.api;
 
-import a.ab;
-import a.t;
-import a.w;
-import a.z;
-
-import c.m;
-
 import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import samples.exoguru.gridlayout.AppApplication;
 import samples.exoguru.gridlayout.helper.AppPrefs;
 
 public class ApiClient {
 
-    static a.b.a_2 loggingInterceptor =
-            new a.b.a_2()
-                    .a(a.b.a_2.a_3.BODY);
-    static w.a_2 httpClientBuilder =
-            new w.a_2()
-                    .a(loggingInterceptor);
+    static HttpLoggingInterceptor loggingInterceptor =
+            new HttpLoggingInterceptor()
+                    .setLevel(HttpLoggingInterceptor.Level.BODY);
+    static OkHttpClient.Builder httpClientBuilder =
+            new OkHttpClient.Builder()
+                    .addInterceptor(loggingInterceptor);
 
     /**
      * The API URL is read from preferences once, when the class loads. Call resetAuthRetrofit
      * after that URL changes.
      */
-    static m.a_2 authRetrofitBuilder =
-            new m.a_2()
-                    .a(AppPrefs.getApiUrl(AppApplication.getInstance()))
-                    .a(c.b.a.a_2.a())
-                    .a(c.a.a.d_2.a());
+    static Retrofit.Builder authRetrofitBuilder =
+            new Retrofit.Builder()
+                    .baseUrl(AppPrefs.getApiUrl(AppApplication.getInstance()))
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create());
 
-    public static m.a_2 publicRetrofitBuilder =
-            new m.a_2()
-                    .a("http://api-host.example")
-                    .a(c.b.a.a_2.a())
-                    .a(c.a.a.d_2.a());
+    public static Retrofit.Builder publicRetrofitBuilder =
+            new Retrofit.Builder()
+                    .baseUrl("http://api-host.example")
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create());
 
     // Adds the Authorization header to every request
-        private static t authInterceptor =
-            new t() {
+        private static Interceptor authInterceptor =
+            new Interceptor() {
                 @Override
-                public ab a(t.a_2 chain) throws IOException {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
                     // The header value is read from preferences on every request, so a new
                     // signature applies without rebuilding services.
-                    z original = chain.a();
+                    Request original = chain.request();
 
-                    z.a_2 builder = original.e()
-                            .a("Authorization", AppPrefs.getSignatureHash(AppApplication.getInstance()));
+                    Request.Builder builder = original.newBuilder()
+                            .header("Authorization", AppPrefs.getSignatureHash(AppApplication.getInstance()));
 
-                    z newRequest = builder.a(original.b(), original.d()).a();
+                    Request newRequest = builder.method(original.method(), original.body()).build();
 
 
-                    return chain.a(newRequest);
+                    return chain.proceed(newRequest);
                 }
             };
 
@@ -63,12 +65,12 @@ public class ApiClient {
      */
     public static <S> S createAuthService
             (Class<S> serviceClass) {
-        return authRetrofitBuilder.a(
+        return authRetrofitBuilder.client(
                 newHttpClientBuilder()
-                    .a()
+                    .build()
             )
-            .a()
-            .a(serviceClass);
+            .build()
+            .create(serviceClass);
     }
 
     /**
@@ -77,16 +79,16 @@ public class ApiClient {
      */
     public static void resetAuthRetrofit() {
         authRetrofitBuilder =
-                new m.a_2()
-                        .a(AppPrefs.getApiUrl(AppApplication.getInstance()))
-                        .a(c.b.a.a_2.a())
-                        .a(c.a.a.d_2.a());
+                new Retrofit.Builder()
+                        .baseUrl(AppPrefs.getApiUrl(AppApplication.getInstance()))
+                        .addConverterFactory(ScalarsConverterFactory.create())
+                        .addConverterFactory(GsonConverterFactory.create());
     }
 
-    private static w.a_2 newHttpClientBuilder() {
+    private static OkHttpClient.Builder newHttpClientBuilder() {
 
-        return new w.a_2()
-                .a(authInterceptor);
+        return new OkHttpClient.Builder()
+                .addInterceptor(authInterceptor);
     }
 
     /**
@@ -94,10 +96,10 @@ public class ApiClient {
      */
     public static <S> S createPublicService
             (Class<S> serviceClass) {
-        return publicRetrofitBuilder.a(httpClientBuilder
-            .a()
+        return publicRetrofitBuilder.client(httpClientBuilder
+            .build()
         )
-            .a()
-            .a(serviceClass);
+            .build()
+            .create(serviceClass);
     }
 }

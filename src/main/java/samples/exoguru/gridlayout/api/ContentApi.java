@@ -1,12 +1,12 @@
 package samples.exoguru.gridlayout.api;
 
-import c.c.f;
-import c.c.s;
-
 import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import samples.exoguru.gridlayout.model.Article;
 
 /**
@@ -15,29 +15,29 @@ import samples.exoguru.gridlayout.model.Article;
  */
 public interface ContentApi {
 
-    @f(a = "v1/get-latest-content-by-cat-id")
-    c.b_2<List<Article>> getLatestContentByCategory(
-        @s(a = "id") int id,
-        @s(a = "max_content_id") int maxContentId
+    @GET("v1/get-latest-content-by-cat-id")
+    Call<List<Article>> getLatestContentByCategory(
+        @Query("id") int id,
+        @Query("max_content_id") int maxContentId
     );
 
     /**
      * The ids travel as one String, so the caller builds the whole array text before calling.
      */
-    @f(a = "v1/get-content-by-product-ids-array")
-    c.b_2<List<Article>> getContentByProductIds(
-        @s(a = "id_array") String idArray
+    @GET("v1/get-content-by-product-ids-array")
+    Call<List<Article>> getContentByProductIds(
+        @Query("id_array") String idArray
     );
 
-    @f(a = "v1/get-content-and-sub-cat-ids-by-cat-id")
-    c.b_2<List<Article>> getContentAndSubCategoryIds(
-        @s(a = "id") int id,
-        @s(a = "max_content_id") int maxContentId
+    @GET("v1/get-content-and-sub-cat-ids-by-cat-id")
+    Call<List<Article>> getContentAndSubCategoryIds(
+        @Query("id") int id,
+        @Query("max_content_id") int maxContentId
     );
 
-    @f(a = "get-app-config/gk-hindi")
-    c.b_2<JsonObject> getAppConfig(
-        @s(a = "id") String id
+    @GET("get-app-config/gk-hindi")
+    Call<JsonObject> getAppConfig(
+        @Query("id") String id
     );
 
 }

@@ -14,15 +14,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.b_2;
-import c.d_2;
-import c.l;
-
 import gharelu.upchar.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import samples.exoguru.gridlayout.AppApplication;
 import samples.exoguru.gridlayout.ArticleDbHelper;
 import samples.exoguru.gridlayout.activity.DescActivity;
@@ -98,14 +97,14 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
     private void fetchArticles() {
         // The request starts from the first stored id for this query in descending order.
         int latestId = repository.getFirstId(query, "DESC");
-        apiService.getLatestContentByCategory(1423,latestId).a(new d_2<List<Article>>()
+        apiService.getLatestContentByCategory(1423,latestId).enqueue(new Callback<List<Article>>()
         {
             @Override
-            public void a(b_2<List<Article>> call, l<List<Article>> response) {
+            public void onResponse(Call<List<Article>> call, Response<List<Article>> response) {
                 // A null or empty response changes nothing except stopping the refresh spinner.
-                if (response != null && response.a() != null && response.a().size() > 0) {
+                if (response != null && response.body() != null && response.body().size() > 0) {
 
-                    for (Article item : response.a()) {
+                    for (Article item : response.body()) {
                         repository.saveContent(item,1423);
                     }
                     // Items are saved before the reload task runs, so the reload sees them.
@@ -115,7 +114,7 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void a(b_2<List<Article>> call, Throwable t) {
+            public void onFailure(Call<List<Article>> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 Log.d(logTag,t+" #");
                 // A failure also calls ApiHelper.fetchHost.
