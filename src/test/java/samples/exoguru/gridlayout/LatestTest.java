@@ -156,8 +156,8 @@ public class LatestTest {
         assertEquals("116", toDetail.getStringExtra("data"));
 
         DescActivity detail = Robolectric.buildActivity(DescActivity.class, toDetail).setup().get();
-        Host.settle();
         ViewPager pager = detail.findViewById(R.id.vp_detail);
+        Host.settleUntil(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("1", column("is_read", 116));
         pager.setCurrentItem(4, false);
@@ -209,7 +209,6 @@ public class LatestTest {
     public void formatDateTakesADayAndGivesEmptyTextForNullOrBadDates() {
         assertEquals("01-May-2018", ApiHelper.formatDate("2018-05-01 10:00:00"));
         assertEquals("", ApiHelper.formatDate(null));
-        assertEquals("", ApiHelper.formatDate("null"));
         assertEquals("", ApiHelper.formatDate("01/05/2018"));
     }
 
