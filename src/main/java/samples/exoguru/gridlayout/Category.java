@@ -12,10 +12,6 @@ public class Category {
         this.name = name;
     }
 
-    public int getMainId() {
-        return mainId;
-    }
-
     public int getSubId() {
         return subId;
     }
