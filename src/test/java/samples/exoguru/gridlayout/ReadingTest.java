@@ -80,6 +80,8 @@ public class ReadingTest {
         ViewPager pager = description.findViewById(R.id.pager);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("सफेद बाल", description.getTitle().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pager.getHeight() > 0);
 
         pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,7 +123,10 @@ public class ReadingTest {
         Intent toFavList = shadowOf(description).getNextStartedActivity();
         assertEquals(FavList.class.getName(), toFavList.getComponent().getClassName());
         FavList favList = Robolectric.buildActivity(FavList.class, toFavList).setup().get();
-        assertEquals(1, ((ViewPager) favList.findViewById(R.id.pager)).getAdapter().getCount());
+        ViewPager favPager = favList.findViewById(R.id.pager);
+        assertEquals(1, favPager.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(favPager.getHeight() > 0);
         favList.findViewById(R.id.fab).performClick();
         Intent share = shadowOf(favList).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("कब्ज", share.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -6,7 +6,8 @@ import android.view.View;
 
 /**
  * Stand-in for the ads SDK's banner view (no ad network here): a plain placeholder View that keeps
- * its ad unit and size and counts as loaded once a request is made.
+ * its ad unit and size and counts as loaded once a request is made. Once a size is set it measures
+ * to that size, as a banner does; without one it measures as a plain View.
  */
 public class AdView extends View {
 
@@ -32,5 +33,15 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         this.request = request;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(Math.round(adSize.getWidth() * density), Math.round(adSize.getHeight() * density));
     }
 }
