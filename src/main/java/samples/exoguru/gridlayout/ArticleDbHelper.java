@@ -431,8 +431,7 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
 
     /**
      * Returns ids with a null or empty title, newest first, up to 50. Returns null rather than an
-     * empty array when nothing matches. AND binds tighter than OR, so the extra filter applies
-     * only to the empty-title branch.
+     * empty array when nothing matches. The extra filter applies to both title branches.
      */
     public String[] getIds(String where) {
         String[] result = null;
@@ -444,7 +443,7 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
         }
         Cursor cursor = database.query(articleTable,
                 new String[]{idColumn},
-                titleColumn + " is null or " + titleColumn + " = ? " + where,
+                "(" + titleColumn + " is null or " + titleColumn + " = ?) " + where,
                 new String[]{""},
                 null, null, idColumn + " DESC LIMIT 50 ");
         if (cursor != null && cursor.getCount() > 0) {
@@ -456,6 +455,8 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
                 result[j++] = "" + id;
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         return result;
     }
 
@@ -480,6 +481,8 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             result = cursor.getInt(cursor.getColumnIndex(idColumn));
         }
+        if (cursor != null)
+            cursor.close();
         return result;
     }
 
@@ -546,6 +549,8 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        if (cursor != null)
+            cursor.close();
 
         return selected;
     }
@@ -576,6 +581,8 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
             contents.clear();
             contents.addAll(articles);
         }
+        if (cursor != null)
+            cursor.close();
     }
 
     public void saveContent(Article article, int category_id) {
@@ -610,6 +617,8 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
                     database.insert(articleTable, null, values);
                 }
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception e) {
             Log.e(logTag, "" + e);
         }

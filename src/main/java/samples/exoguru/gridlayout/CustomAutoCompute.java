@@ -78,8 +78,15 @@ public class CustomAutoCompute extends AppCompatActivity {
                                                 int index, long arg3) {
                             if (results != null) {
                                 // The chosen title was put into the field first, and the watcher
-                                // searched again for it: the chosen one is now the first result.
+                                // searched again for it: the chosen one is the result with that
+                                // exact title, as others may contain it.
                                 SearchResult object = results.get(0);
+                                for (SearchResult result : results) {
+                                    if (autoCompleteView.getText().toString().equals(result.getTitle())) {
+                                        object = result;
+                                        break;
+                                    }
+                                }
                                 Intent i = new Intent(CustomAutoCompute.this, Description.class);
                                 // The "postion" key spelling must match what Description reads.
                                 i.putExtra("postion", object.getId());

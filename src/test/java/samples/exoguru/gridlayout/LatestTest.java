@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -137,6 +138,17 @@ public class LatestTest {
     }
 
     @Test
+    public void anArticleWithIdZeroIsListedAsAnAdSlot() throws Exception {
+        ArticleDbHelper.openDb().execSQL("INSERT INTO article_list (id, cat_id, title) VALUES (0, 1423, 'x')");
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        RecyclerView latest = list(activity, 0);
+        Host.settleUntil(() -> latest.getAdapter().getItemCount() == 10);
+        RecyclerView.Adapter<?> adapter = latest.getAdapter();
+        View slot = adapter.createViewHolder(latest, adapter.getItemViewType(9)).itemView;
+        assertTrue(((ViewGroup) slot).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+    }
+
+    @Test
     public void failedRequestAsksTheConfigEndpointForANewHost() throws Exception {
         ContentServer down = new ContentServer(0, ContentServer.DATA_FILE);
         down.stop();
@@ -144,6 +156,12 @@ public class LatestTest {
         samples.exoguru.gridlayout.api.ApiClient.resetAuthRetrofit();
         Robolectric.buildActivity(CategoryActivity.class).setup();
         Host.settleUntil(() -> server.apiUrl().equals(AppPrefs.getApiUrl(AppApplication.getInstance())));
+        assertEquals(server.apiUrl(), AppPrefs.getApiUrl(AppApplication.getInstance()));
+
+        // A config request that fails with a status keeps the host.
+        samples.exoguru.gridlayout.api.ApiClient.publicRetrofitBuilder.baseUrl(server.apiUrl());
+        ApiHelper.fetchHost();
+        Host.settle();
         assertEquals(server.apiUrl(), AppPrefs.getApiUrl(AppApplication.getInstance()));
     }
 
@@ -182,6 +200,13 @@ public class LatestTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_rl_night).performClick();
         assertEquals(Color.BLACK, ((ColorDrawable) detail.findViewById(R.id.content_main).getBackground()).getColor());
 
+        Intent gone = new Intent().putExtra("query", LATEST).putExtra("data", "999");
+        DescActivity empty = Robolectric.buildActivity(DescActivity.class, gone).setup().get();
+        Host.settle();
+        empty.findViewById(R.id.fb_mode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_rl_day).performClick();
+        assertTrue(AppPrefs.isDayMode(empty));
+
         controller.pause().resume();
         Host.settle();
         assertEquals(View.VISIBLE, bind(latest, 2).findViewById(R.id.view_trans).getVisibility());
@@ -215,7 +240,7 @@ public class LatestTest {
     @Test
     public void storedRowsRulesForSaveIdsFirstIdAndLoadContents() {
         ArticleDbHelper db = AppApplication.getInstance().getDb();
-        ArticleDbHelper.openDb();
+        ArticleDbHelper.openDb().execSQL("INSERT INTO article_list (id, cat_id) VALUES (150, 9)");
         assertEquals(Arrays.asList("108", "107"), Arrays.asList(db.getIds(LATEST)));
         assertEquals(115, db.getFirstId(LATEST, "DESC"));
         assertEquals(110, db.getFirstId(LATEST, "ASC"));

@@ -141,17 +141,18 @@ public class ReadingTest {
         Description description = openDescription(1, 1);
         description.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
         Intent toSearch = shadowOf(description).getNextStartedActivity();
+        ArticleDbHelper.openDb().execSQL("INSERT INTO sub_category (id, main_id, name, english) VALUES (20, 1, 'x', 'Dry hair care')");
         CustomAutoCompute search = Robolectric.buildActivity(CustomAutoCompute.class, toSearch).setup().get();
         CustomAutoCompleteView field = search.findViewById(R.id.myautocomplete);
         field.requestFocus();
         field.setText("ai");
         field.showDropDown();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Hair oil", "Oily hair", "Dry hair", "Grey hair", "Hair fall"),
+        assertEquals(Arrays.asList("Dry hair care", "Hair oil", "Oily hair", "Dry hair", "Grey hair"),
                 Arrays.asList(search.defaultItems));
 
         // Chosen as a tap does it: the title goes into the field, then the click is reported.
-        field.setListSelection(2);
+        field.setListSelection(3);
         field.performCompletion();
         Intent toDescription = shadowOf(search).getNextStartedActivity();
         assertEquals(5, toDescription.getIntExtra("postion", 0));

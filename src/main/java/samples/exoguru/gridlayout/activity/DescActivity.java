@@ -72,7 +72,8 @@ public class DescActivity extends InterstitialAdActivity implements
         AppPrefs.setDayMode(this, mode);
         this.dayMode = mode;
         contentView.setBackgroundColor(dayMode ? Color.WHITE : Color.BLACK);
-        pagerAdapter.setDarkTheme(dayMode);
+        if (pagerAdapter != null)
+            pagerAdapter.setDarkTheme(dayMode);
         refreshAdapter();
     }
 
@@ -399,11 +400,15 @@ public class DescActivity extends InterstitialAdActivity implements
      * AsyncTask To fetch data from DB asynchronously.
      */
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
+        //Filled off the main thread; items and currentPosition change only in onPostExecute.
+        private final ArrayList<Article> loaded = new ArrayList<>(items);
+        private int loadedPosition;
+
         @Override
         protected Void doInBackground(Void... params) {
 
             //Load ArticleItems from DB.
-            currentPosition = favoriteStore.loadContents(items, query, data);
+            loadedPosition = favoriteStore.loadContents(loaded, query, data);
             return null;
         }
 
@@ -411,6 +416,9 @@ public class DescActivity extends InterstitialAdActivity implements
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            items.clear();
+            items.addAll(loaded);
+            currentPosition = loadedPosition;
 
             //Set Adapter after retrieving items from DB.
             if (items.size() > 0 && items.get(currentPosition).getArticleId().equalsIgnoreCase("" + data))

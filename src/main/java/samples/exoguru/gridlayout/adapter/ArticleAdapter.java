@@ -6,12 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import gharelu.upchar.R;
 
 import java.util.ArrayList;
 
+import samples.exoguru.gridlayout.AdLoader;
 import samples.exoguru.gridlayout.model.Article;
 
 /**
@@ -35,13 +37,17 @@ public class ArticleAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only view type 0 gets a holder. Any other type returns null.
+     * View type 0 gets an article holder. Any other type (an ad slot) gets a holder over a banner.
      */
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        ArticleViewHolder holder = null;
+        BaseViewHolder holder;
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home, parent, false);
             holder = new ArticleViewHolder(view, listener);
+        } else {
+            RelativeLayout slot = new RelativeLayout(parent.getContext());
+            AdLoader.loadAd(slot, context, 1);
+            holder = new BaseViewHolder(slot);
         }
         return holder;
     }

@@ -35,7 +35,7 @@ public class ApiClient {
 
     public static Retrofit.Builder publicRetrofitBuilder =
             new Retrofit.Builder()
-                    .baseUrl("http://api-host.example")
+                    .baseUrl("https://api-host.example")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create());
 

@@ -42,8 +42,8 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
     private RecyclerView recyclerView;
     private ArticleAdapter adapter;
     /**
-     * The adapter shares this list. SaveArticlesTask refills it, and the adapter is notified
-     * afterwards.
+     * The adapter shares this list. SaveArticlesTask refills it on the main thread, and the adapter
+     * is notified afterwards.
      */
     private ArrayList<Article> articles = new ArrayList<>();
     private ContentApi apiService;
@@ -152,15 +152,20 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     class SaveArticlesTask extends AsyncTask<Void, Void, Void> {
+        // A copy is filled off the main thread. The shared list and views change only in
+        // onPostExecute.
+        private final ArrayList<Article> loaded = new ArrayList<>(articles);
+
         @Override
         protected Void doInBackground(Void... arg0) {
-            // Fills the shared list off the main thread. Views are touched only in onPostExecute.
-            repository.loadContentsFor(articles,query);
+            repository.loadContentsFor(loaded,query);
             return null;
         }
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            articles.clear();
+            articles.addAll(loaded);
             if(articles.size()>0){
                 noDataView.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();

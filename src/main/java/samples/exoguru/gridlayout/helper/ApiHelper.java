@@ -69,9 +69,12 @@ public class ApiHelper {
 
                 try {
 
-                    //Save the received host as API URL.
+                    //A failed request has no body, and keeps the API URL.
+                    if (response.body() == null)
+                        return;
+                    //Save the received host as API URL; a missing host throws and keeps it too.
                     JSONObject jObj = new JSONObject(response.body().toString());
-                    AppPrefs.setApiUrl(AppApplication.getInstance(), jObj.optString("host"));
+                    AppPrefs.setApiUrl(AppApplication.getInstance(), jObj.getString("host"));
 
                     //Reset retrofit for new API Endpoint.
                     ApiClient.resetAuthRetrofit();
