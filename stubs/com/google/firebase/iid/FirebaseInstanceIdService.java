@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for Firebase's instance id service (not served here at this API): the host calls a()
- * when the token is refreshed.
+ * Stand-in for Firebase's instance id service (not served here at this API): the host calls
+ * onTokenRefresh() when the token is refreshed.
  */
 public class FirebaseInstanceIdService extends Service {
 
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Firebase's messaging service (not served here at this API): the host delivers a
- * message by calling a(b_2) on the started service.
+ * message by calling onMessageReceived on the started service.
  */
 public class FirebaseMessagingService extends Service {
 
-    public void a(b_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override

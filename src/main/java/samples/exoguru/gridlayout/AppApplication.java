@@ -1,6 +1,7 @@
 package samples.exoguru.gridlayout;
 
-import com.onesignal.z;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.onesignal.OneSignal;
 
 import samples.exoguru.gridlayout.push.NotificationOpenedHandler;
 import samples.exoguru.gridlayout.push.NotificationReceivedHandler;
@@ -34,7 +35,7 @@ public class AppApplication extends AppContextApplication {
     }
 
     private void initOneSignal() {
-        z.a(this).a(new NotificationReceivedHandler()).a(new NotificationOpenedHandler()).a(z.h.Notification).a(true).b(true).a();
+        OneSignal.startInit(this).setNotificationReceivedHandler(new NotificationReceivedHandler()).setNotificationOpenedHandler(new NotificationOpenedHandler()).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).a(true).b(true).init();
     }
 
 
@@ -53,7 +54,7 @@ public class AppApplication extends AppContextApplication {
         db = ArticleDbHelper.getInstance(this);
         // Only this call passes true. The activities all call prepareDatabase(false).
         db.prepareDatabase(true);
-        com.google.firebase.messaging.a_2.a().a("1.5");
+        FirebaseMessaging.getInstance().subscribeToTopic("1.5");
         // Ads are turned on once per process start. Showing one interstitial turns them off again.
         setShowAds(true);
         initOneSignal();

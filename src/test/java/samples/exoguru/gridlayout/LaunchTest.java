@@ -10,7 +10,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.onesignal.z;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.onesignal.OneSignal;
 
 import gharelu.upchar.R;
 
@@ -51,11 +52,11 @@ public class LaunchTest {
         AppApplication app = AppApplication.getInstance();
         assertTrue(app.getDatabasePath("ayurvedicdb.sqlite").exists());
         assertTrue(AppApplication.isShowAds());
-        assertTrue(com.google.firebase.messaging.a_2.a().topics.contains("1.5"));
-        assertTrue(z.receivedHandler instanceof NotificationReceivedHandler);
-        assertTrue(z.openedHandler instanceof NotificationOpenedHandler);
-        assertEquals(z.h.Notification, z.displayOption);
-        assertTrue(z.firstOption && z.secondOption);
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("1.5"));
+        assertTrue(OneSignal.receivedHandler instanceof NotificationReceivedHandler);
+        assertTrue(OneSignal.openedHandler instanceof NotificationOpenedHandler);
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, OneSignal.displayOption);
+        assertTrue(OneSignal.firstOption && OneSignal.secondOption);
 
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();

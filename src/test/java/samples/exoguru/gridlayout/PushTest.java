@@ -15,11 +15,11 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
-import com.google.firebase.messaging.b_2;
-import com.onesignal.q;
-import com.onesignal.r;
-import com.onesignal.s;
-import com.onesignal.z;
+import com.google.firebase.messaging.RemoteMessage;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import gharelu.upchar.R;
 
@@ -46,9 +46,9 @@ public class PushTest {
     }
 
     private static void receive(String json) throws Exception {
-        q notification = new q();
-        notification.d.d = json == null ? null : new JSONObject(json);
-        z.receivedHandler.a(notification);
+        OSNotification notification = new OSNotification();
+        notification.payload.additionalData = json == null ? null : new JSONObject(json);
+        OneSignal.receivedHandler.notificationReceived(notification);
     }
 
     @Test
@@ -56,36 +56,36 @@ public class PushTest {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         ShadowNotificationManager notifications = shadowOf((NotificationManager)
                 service.getSystemService(Context.NOTIFICATION_SERVICE));
-        service.a(new b_2("sender", Collections.singletonMap("k", "v"), null));
+        service.onMessageReceived(new RemoteMessage("sender", Collections.singletonMap("k", "v"), null));
         assertEquals(0, notifications.size());
 
-        service.a(new b_2("sender", Collections.<String, String>emptyMap(), "Drink warm water"));
+        service.onMessageReceived(new RemoteMessage("sender", Collections.<String, String>emptyMap(), "Drink warm water"));
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Gharelu Upchar", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Drink warm water", notification.extras.getString(Notification.EXTRA_TEXT));
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
 
-        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().a();
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
     }
 
     @Test
     public void oneSignalSoundDataTurnsSoundOnOrOffAndLeavesItOtherwise() throws Exception {
-        z.soundEnabled = null;
+        OneSignal.soundEnabled = null;
         receive("{\"other\":\"1\"}");
         receive(null);
-        assertNull(z.soundEnabled);
+        assertNull(OneSignal.soundEnabled);
         receive("{\"sound\":\"1\"}");
-        assertTrue(z.soundEnabled);
+        assertTrue(OneSignal.soundEnabled);
         receive("{\"sound\":\"yes\"}");
-        assertFalse(z.soundEnabled);
+        assertFalse(OneSignal.soundEnabled);
     }
 
     @Test
     public void openedNotificationStartsMainWhichOpensTheLatestDataOnTop() {
-        s result = new s();
-        result.b.a = r.a_2.ActionTaken;
-        z.openedHandler.a(result);
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.action.type = OSNotificationAction.ActionType.ActionTaken;
+        OneSignal.openedHandler.notificationOpened(result);
         Intent toMain = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(toMain.getBooleanExtra("notification", false));

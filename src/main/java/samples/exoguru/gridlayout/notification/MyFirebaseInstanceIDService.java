@@ -5,8 +5,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 public class MyFirebaseInstanceIDService extends com.google.firebase.iid.FirebaseInstanceIdService {
 
   @Override
-  public void a() {
-    String refreshedToken = FirebaseInstanceId.a().d();
+  public void onTokenRefresh() {
+    String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
     sendRegistrationToServer(refreshedToken);
   }

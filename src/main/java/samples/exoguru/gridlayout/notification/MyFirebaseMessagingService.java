@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.google.firebase.messaging.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import gharelu.upchar.R;
 import samples.exoguru.gridlayout.MainActivity;
@@ -23,17 +23,17 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
    * @param remoteMessage Object representing the message received from FCM.
    */
   @Override
-  public void a(b_2 remoteMessage) {
-    Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+  public void onMessageReceived(RemoteMessage remoteMessage) {
+    Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
     // Check if message contains a data payload.
-    if (remoteMessage.b().size() > 0) {
-      Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.b());
+    if (remoteMessage.getData().size() > 0) {
+      Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
     }
 
     // Check if message contains a notification payload.
-    if (remoteMessage.c() != null) {
-      Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.c().a());
+    if (remoteMessage.getNotification() != null) {
+      Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
       sendNotification(remoteMessage);
 
     }
@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
    *
    * @param remoteMessage FCM message body received.
    */
-  private void sendNotification(b_2 remoteMessage) {
+  private void sendNotification(RemoteMessage remoteMessage) {
     Intent intent = new Intent(this, MainActivity.class);
     // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a new copy.
     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
         .setSmallIcon(R.mipmap.ic_launcher)
         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
         .setContentTitle(getResources().getString(R.string.app_name))
-        .setContentText(remoteMessage.c().a())
+        .setContentText(remoteMessage.getNotification().getBody())
         .setAutoCancel(true)
         .setSound(defaultSoundUri)
         .setContentIntent(pendingIntent);

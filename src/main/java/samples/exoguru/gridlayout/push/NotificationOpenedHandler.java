@@ -3,19 +3,19 @@ package samples.exoguru.gridlayout.push;
 import android.content.Intent;
 import android.util.Log;
 
-import com.onesignal.r;
-import com.onesignal.s;
-import com.onesignal.z;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import samples.exoguru.gridlayout.AppApplication;
 import samples.exoguru.gridlayout.MainActivity;
 
-public class NotificationOpenedHandler implements z.f {
+public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
     private String notificationAction = "notificationOpened";
     
     @Override
-    public void a(s result) {
-        r.a_2 actionType = result.b.a;
+    public void notificationOpened(OSNotificationOpenResult result) {
+        OSNotificationAction.ActionType actionType = result.action.type;
 
         // Open the main screen when the notification is tapped
         Intent notificationIntent = new Intent(AppApplication.getInstance(), MainActivity.class);
@@ -28,7 +28,7 @@ public class NotificationOpenedHandler implements z.f {
 
         // The button id is only logged. Every tap opens the main screen, whether a button was
         // pressed or not.
-        if(actionType == r.a_2.ActionTaken)
-            Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+        if(actionType == OSNotificationAction.ActionType.ActionTaken)
+            Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
     }
 }

@@ -1,18 +1,18 @@
 package samples.exoguru.gridlayout.push;
 
-import com.onesignal.q;
-import com.onesignal.z;
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
 import samples.exoguru.gridlayout.helper.ErrorLogger;
 
-public class NotificationReceivedHandler implements z.g {
+public class NotificationReceivedHandler implements OneSignal.NotificationReceivedHandler {
 
     @Override
-    public void a(q notification) {
+    public void notificationReceived(OSNotification notification) {
 
-        JSONObject data = notification.d.d;
+        JSONObject data = notification.payload.additionalData;
         ErrorLogger.logError("OneSignalExample", "data: " + data);
 
         // A missing payload or sound key leaves things unchanged. Any value other than "1", in any
@@ -22,9 +22,9 @@ public class NotificationReceivedHandler implements z.g {
 
             if (customKey != null) {
                 if (customKey.equalsIgnoreCase("1")) {
-                    z.c(true);
+                    OneSignal.enableSound(true);
                 } else {
-                    z.c(false);
+                    OneSignal.enableSound(false);
                 }
             }
         }
