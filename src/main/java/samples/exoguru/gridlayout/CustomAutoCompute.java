@@ -80,17 +80,17 @@ public class CustomAutoCompute extends AppCompatActivity {
                                 // The chosen title was put into the field first, and the watcher
                                 // searched again for it: the chosen one is the result with that
                                 // exact title, as others may contain it.
-                                SearchResult object = results.get(0);
+                                SearchResult chosen = results.get(0);
                                 for (SearchResult result : results) {
                                     if (autoCompleteView.getText().toString().equals(result.getTitle())) {
-                                        object = result;
+                                        chosen = result;
                                         break;
                                     }
                                 }
                                 Intent i = new Intent(CustomAutoCompute.this, Description.class);
                                 // The "postion" key spelling must match what Description reads.
-                                i.putExtra("postion", object.getId());
-                                i.putExtra("mainId", object.getMainId());
+                                i.putExtra("postion", chosen.getId());
+                                i.putExtra("mainId", chosen.getMainId());
                                 i.putExtra("from", "search");
                                 startActivity(i);
                                 // Finishing here means back from Description does not return to

@@ -27,7 +27,7 @@ import java.util.List;
 public class Description extends InterstitialAdActivity {
     ViewPager viewPager;
     FloatingActionButton fab;
-    int position=0;
+    int contentId=0;
     int categoryId=0;
     List<CategoryItem> items;
     PagerAdapter pagerAdapter;
@@ -39,7 +39,7 @@ public class Description extends InterstitialAdActivity {
      * Adds a banner ad view to adContainer. It is called once from onCreate, after adContainer has
      * been looked up.
      */
-    private void loadInterstitial(){
+    private void loadBanner(){
         AdView mAdView = new AdView(this);
         String adUnitID = AppApplication.getInstance().getResources().
                 getString(R.string.top_banner);
@@ -54,7 +54,7 @@ public class Description extends InterstitialAdActivity {
     /**
      * Opens a share chooser with the current page's title and description as plain text.
      */
-    private void showInterstitialOrFinish() {
+    private void shareCurrentItem() {
         CategoryItem item=items.get(viewPager.getCurrentItem());
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -76,18 +76,16 @@ public class Description extends InterstitialAdActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showInterstitialOrFinish();
+                shareCurrentItem();
             }
         });
 
-        {
-            loadInterstitial();
-        }
-        // Without extras, both position and categoryId stay 0.
+        loadBanner();
+        // Without extras, both contentId and categoryId stay 0.
         Bundle extras=getIntent().getExtras();
         if(extras!=null)
         {
-            position=extras.getInt("postion");
+            contentId=extras.getInt("postion");
             categoryId=extras.getInt("mainId");
         }
         // Passes false here. Only AppApplication passes true.
@@ -100,7 +98,7 @@ public class Description extends InterstitialAdActivity {
         // Page index of the item whose id was passed in
         for(int i=0;i<items.size();i++)
         {
-            if(items.get(i).getId()==position)
+            if(items.get(i).getId()==contentId)
             {
                 break;
             }
@@ -184,17 +182,17 @@ public class Description extends InterstitialAdActivity {
         {
             // Flips the stored flag between 0 and 1. Then it reloads items so the next toggle
             // reads the new value.
-            CategoryItem item1=items.get(viewPager.getCurrentItem());
-            if (item1.getFavorite() == 0) {
+            CategoryItem currentItem=items.get(viewPager.getCurrentItem());
+            if (currentItem.getFavorite() == 0) {
                 favMenuItem.setIcon(R.drawable.favorite);
 
-                ArticleDbHelper.setFavorite(item1.getId(), 1);
+                ArticleDbHelper.setFavorite(currentItem.getId(), 1);
 
             }
             else {
                 favMenuItem.setIcon(R.drawable.un_favorite);
 
-                ArticleDbHelper.setFavorite(item1.getId(), 0);
+                ArticleDbHelper.setFavorite(currentItem.getId(), 0);
             }
             items = ArticleDbHelper.getContentsByCategory(categoryId);
             pagerAdapter = new ItemPagerAdapter(Description.this, items);

@@ -32,7 +32,7 @@ public class FavList extends InterstitialAdActivity {
     /**
      * Opens a share chooser with the current page's title and description as plain text.
      */
-    private void loadInterstitial() {
+    private void shareCurrentItem() {
         CategoryItem item = items.get(viewPager.getCurrentItem());
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -47,7 +47,7 @@ public class FavList extends InterstitialAdActivity {
      * Adds a banner to adContainer. The context comes from AppContextApplication, whose value is
      * null until that class's onCreate has run.
      */
-    private void showInterstitialOrFinish() {
+    private void loadBanner() {
         AdView mAdView = new AdView(this);
         String adUnitID = AppContextApplication.getAppContext().getResources().
                 getString(R.string.top_banner);
@@ -66,14 +66,14 @@ public class FavList extends InterstitialAdActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adContainer = (RelativeLayout) this.findViewById(R.id.rl_ads);
         // Must follow the adContainer lookup, since the banner is added to that container.
-        showInterstitialOrFinish();
+        loadBanner();
         findViewById(R.id.parent);
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadInterstitial();
+                shareCurrentItem();
             }
         });
 

@@ -26,7 +26,7 @@ private static final String TAG = Description.class.getSimpleName();
     RecyclerView.Adapter adapter;
     ArticleDbHelper db;
     String categoryName="";
-    int position=0;
+    int mainId=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,13 +37,13 @@ private static final String TAG = Description.class.getSimpleName();
         AdView adView = (AdView) findViewById(R.id.adViewtop);
         ApiHelper.loadAd(adView);
 
-        // "postion" carries the main category id here. Without extras, position stays 0 and
+        // "postion" carries the main category id here. Without extras, mainId stays 0 and
         // categoryName stays empty.
         Bundle extras=getIntent().getExtras();
         if(extras!=null)
         {
             categoryName = extras.getString("name");
-            position = extras.getInt("postion");
+            mainId = extras.getInt("postion");
         }
         recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -53,9 +53,9 @@ private static final String TAG = Description.class.getSimpleName();
         db= new ArticleDbHelper(this);
 
         db.prepareDatabase(false);
-        // The same position is used as the query key and is also handed to the adapter.
-        ArrayList<Category> subCategory=ArticleDbHelper.getSubCategories(position);
-        adapter = new SubCategoryAdapter(SubCategory.this, subCategory, position);
+        // The same mainId is used as the query key and is also handed to the adapter.
+        ArrayList<Category> subCategory=ArticleDbHelper.getSubCategories(mainId);
+        adapter = new SubCategoryAdapter(SubCategory.this, subCategory, mainId);
         recyclerView.setAdapter(adapter);
     }
 

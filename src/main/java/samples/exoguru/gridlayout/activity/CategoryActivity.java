@@ -26,7 +26,7 @@ import samples.exoguru.gridlayout.helper.ApiHelper;
 
 public class CategoryActivity extends InterstitialAdActivity {
 
-    private void loadInterstitial() {
+    private void disableCollapsingTitle() {
 
         CollapsingToolbarLayout collapsingToolbar =
                 (CollapsingToolbarLayout) findViewById(R.id.collapse_toolbar);
@@ -81,7 +81,7 @@ public class CategoryActivity extends InterstitialAdActivity {
         viewPager.setAdapter(adapter);
     }
 
-    private void showInterstitialOrFinish() {
+    private void setupTabs() {
         //Setup the adapters.
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupPages(viewPager);
@@ -105,14 +105,14 @@ public class CategoryActivity extends InterstitialAdActivity {
         ApiHelper.loadAd((AdView) findViewById(R.id.adViewtop));
 
         //Get reference to the database helper.
-        ArticleDbHelper favoriteStore = ArticleDbHelper.getInstance(this);
+        ArticleDbHelper articleDbHelper = ArticleDbHelper.getInstance(this);
 
         //Initialise DB.
-        favoriteStore.prepareDatabase(true);
+        articleDbHelper.prepareDatabase(true);
 
         setupToolbar();
-        showInterstitialOrFinish();
-        loadInterstitial();
+        setupTabs();
+        disableCollapsingTitle();
     }
 
     @Override

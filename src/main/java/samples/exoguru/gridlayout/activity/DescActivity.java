@@ -39,7 +39,7 @@ public class DescActivity extends InterstitialAdActivity implements
 
     private ViewPager pager;
     //Database helper for articles.
-    private ArticleDbHelper favoriteStore;
+    private ArticleDbHelper articleDbHelper;
     private int currentPosition;
     private boolean dayMode;
     private ArrayList<Article> items = new ArrayList<>();
@@ -55,7 +55,7 @@ public class DescActivity extends InterstitialAdActivity implements
     private MenuItem favMenuItem;
     private RelativeLayout adContainer;
 
-    private void loadInterstitial() {
+    private void setupToolbar() {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -73,7 +73,7 @@ public class DescActivity extends InterstitialAdActivity implements
         this.dayMode = mode;
         contentView.setBackgroundColor(dayMode ? Color.WHITE : Color.BLACK);
         if (pagerAdapter != null)
-            pagerAdapter.setDarkTheme(dayMode);
+            pagerAdapter.setDayMode(dayMode);
         refreshAdapter();
     }
 
@@ -85,7 +85,7 @@ public class DescActivity extends InterstitialAdActivity implements
     /*******
      * Bind views and register listeners.
      */
-    private void showInterstitialOrFinish() {
+    private void bindViews() {
         //Show ToolBar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -126,10 +126,10 @@ public class DescActivity extends InterstitialAdActivity implements
      */
     private void initData() {
         //Get reference to the database helper.
-        favoriteStore = ArticleDbHelper.getInstance(this);
+        articleDbHelper = ArticleDbHelper.getInstance(this);
 
         //Initialise DB.
-        favoriteStore.prepareDatabase(false);
+        articleDbHelper.prepareDatabase(false);
 
         //Get DayMode/NightMode state.
         dayMode = AppPrefs.isDayMode(this);
@@ -149,7 +149,7 @@ public class DescActivity extends InterstitialAdActivity implements
      */
     private void setupPager() {
         pagerAdapter = new DescriptionPagerAdapter(this, items, AppPrefs.getFontSize(this));
-        pagerAdapter.setDarkTheme(dayMode);
+        pagerAdapter.setDayMode(dayMode);
 
         //Provide query to pager.
         pagerAdapter.setQuery(query);
@@ -175,9 +175,9 @@ public class DescActivity extends InterstitialAdActivity implements
     private void recordView() {
         //Mark the content as read.
         if (!items.get(currentPosition).isSelected())
-            favoriteStore.updateColumn(ArticleDbHelper.articleTable,
+            articleDbHelper.updateColumn(ArticleDbHelper.articleTable,
                     items.get(currentPosition).getArticleId(),
-                    favoriteStore.isReadColumn, 1);
+                    articleDbHelper.isReadColumn, 1);
     }
 
     /****
@@ -190,7 +190,7 @@ public class DescActivity extends InterstitialAdActivity implements
         items.get(currentPosition).setBookmarked(!bookMarked);
 
         //Update the value in DB.
-        favoriteStore.updateColumn(ArticleDbHelper.articleTable, items.get(currentPosition).getArticleId(),
+        articleDbHelper.updateColumn(ArticleDbHelper.articleTable, items.get(currentPosition).getArticleId(),
                 ArticleDbHelper.isFavColumn, bookMarked ? 0 : 1);
     }
 
@@ -273,7 +273,7 @@ public class DescActivity extends InterstitialAdActivity implements
 
     private void refreshAdapter() {
         try {
-            pagerAdapter.setTextZoom2(AppPrefs.getFontSize(this));
+            pagerAdapter.setTextZoom(AppPrefs.getFontSize(this));
             pagerAdapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -320,8 +320,8 @@ public class DescActivity extends InterstitialAdActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_desc);
         ApiHelper.loadAd((AdView) findViewById(R.id.adViewtop));
-        loadInterstitial();
-        showInterstitialOrFinish();
+        setupToolbar();
+        bindViews();
         initData();
     }
 
@@ -408,7 +408,7 @@ public class DescActivity extends InterstitialAdActivity implements
         protected Void doInBackground(Void... params) {
 
             //Load ArticleItems from DB.
-            loadedPosition = favoriteStore.loadContents(loaded, query, data);
+            loadedPosition = articleDbHelper.loadContents(loaded, query, data);
             return null;
         }
 

@@ -26,7 +26,7 @@ public class DescriptionPagerAdapter extends PagerAdapter {
     private ArrayList<Article> articles;
     private View adView=null;
     private String query;
-    private boolean darkTheme;
+    private boolean dayMode;
     private LayoutInflater inflater;
     private int textZoom;
     private Context context;
@@ -39,7 +39,7 @@ public class DescriptionPagerAdapter extends PagerAdapter {
         this.context=context;
     }
 
-    public void setTextZoom2(int textZoom) {
+    public void setTextZoom(int textZoom) {
         this.textZoom = textZoom;
     }
 
@@ -48,8 +48,8 @@ public class DescriptionPagerAdapter extends PagerAdapter {
         this.query=query;
     }
 
-    public void setDarkTheme(boolean darkTheme) {
-        this.darkTheme = darkTheme;
+    public void setDayMode(boolean dayMode) {
+        this.dayMode = dayMode;
     }
 
     /**
@@ -62,14 +62,14 @@ public class DescriptionPagerAdapter extends PagerAdapter {
         // The zoom is read from AppPrefs on every load, not from the textZoom field.
         webView.getSettings().setTextZoom(AppPrefs.getWebFontSize(context));
         String bg,textColor;
-        if (darkTheme) {
+        if (dayMode) {
             bg="#FFF";
             textColor="#000";
         } else {
             bg="#000";
             textColor="#FFF";
         }
-        // The content goes into the body as raw markup. Only the colours change with darkTheme.
+        // The content goes into the body as raw markup. Only the colours change with dayMode.
         String htmlData = "<html><head><style type=\"text/css\">body{color: " + textColor + "; background-color: " + bg + "" +
                 "}</style></head><body>" + content + "</body></html>";
         webView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
