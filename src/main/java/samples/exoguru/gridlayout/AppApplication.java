@@ -22,12 +22,8 @@ public class AppApplication extends AppContextApplication {
     }
 
 
-    /**
-     * showAds is static, so the instance expression is ignored. This works even before onCreate
-     * has set instance.
-     */
     public static void setShowAds(boolean value) {
-        getInstance().showAds = value;
+        showAds = value;
     }
 
     public static boolean isShowAds() {

@@ -52,7 +52,7 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
     public ArticleDbHelper(Context context) {
         // Version 2 is passed, but onCreate and onUpgrade do nothing, so the schema comes only
         // from the copied asset file.
-        super(context, "ayurvedicdb.sqlite", null, 2);
+        super(context, dbName, null, 2);
         this.context = context;
         // dbDirPath is static and set only here, so openDb and the static queries need an instance
         // built first.
@@ -181,10 +181,10 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
     /**
      * Always returns true, whether or not a row had this id. The handle is left open.
      */
-    public static boolean setFavorite(int id, int i) {
+    public static boolean setFavorite(int id, int fav) {
         database = openDb();
         ContentValues cv = new ContentValues();
-        cv.put("fav", i);
+        cv.put("fav", fav);
         database.update("conent", cv, "id" + "=" + (id), null);
         return true;
     }
@@ -230,8 +230,7 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
             do {
                 // a placeholder item is inserted after every few contents
                 if (c == 3) {
-                    CategoryItem categoryItem2 = new CategoryItem(0);
-                    categoryItems.add(categoryItem2);
+                    categoryItems.add(new CategoryItem(0));
                     c = 0;
 
                 } else {
@@ -269,14 +268,13 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
             where = " AND " + where;
         }
 
-        Cursor c = database.query(articleTable,
+        return database.query(articleTable,
                 null,
                 titleColumn + "!='NULL'" + where,
                 null,
                 null,
                 null,
                 idColumn + " DESC");
-        return c;
     }
 
     public static ArrayList<Integer> getMainCategoryIds() {
@@ -399,11 +397,10 @@ public class ArticleDbHelper extends SQLiteOpenHelper {
             info = manager.getPackageInfo(
                     context.getPackageName(), 0);
             String version = info.versionName;
-            SharedPreferences prefs = context.getSharedPreferences("MiscPrefsFile", 0);
+            SharedPreferences prefs = context.getSharedPreferences("MiscPrefsFile", Context.MODE_PRIVATE);
             String versionFromPrefs = prefs.getString("Current Version", null);
 
-            String str = "getAppVersionToPrefs: got " + versionFromPrefs;
-            Log.v("getting version name", str);
+            Log.v("getting version name", "getAppVersionToPrefs: got " + versionFromPrefs);
 
             prefs.edit().putString("Current Version", version).commit();
             Log.v("settinf version name", "setAppVersionToPrefs: set app version to prefs" + version);

@@ -29,8 +29,7 @@ public class CustomAutoCompleteView extends AutoCompleteTextView {
     protected void performFiltering(CharSequence text, int keyCode) {
         // The typed text is dropped and the adapter filters on an empty string. Every entry the
         // adapter currently holds is offered.
-        String filterText = "";
-        super.performFiltering(filterText, keyCode);
+        super.performFiltering("", keyCode);
     }
 
 

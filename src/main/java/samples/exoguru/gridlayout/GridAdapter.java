@@ -15,23 +15,23 @@ import gharelu.upchar.R;
 import java.util.List;
 
 /**
- * names and positions are parallel lists held by reference. Item i shows names[i] and opens
- * SubCategory with positions[i], so positions must be at least as long as names.
+ * names and mainIds are parallel lists held by reference. Item i shows names[i] and opens
+ * SubCategory with mainIds[i], so mainIds must be at least as long as names.
  */
 public class GridAdapter extends RecyclerView.Adapter {
     List<String> names;
-    List<Integer> positions;
+    List<Integer> mainIds;
     String tag = "GridAdapter";
     Context context;
 
     class GridViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public TextView speciesName;
+        public TextView categoryName;
         public ImageView thumbnail;
 
         public GridViewHolder(View itemView) {
             super(itemView);
             thumbnail = (ImageView) itemView.findViewById(R.id.img_thumbnail);
-            speciesName = (TextView) itemView.findViewById(R.id.tv_species);
+            categoryName = (TextView) itemView.findViewById(R.id.tv_species);
             itemView.setOnClickListener(this);
 
         }
@@ -46,17 +46,17 @@ public class GridAdapter extends RecyclerView.Adapter {
 
             Intent i = new Intent(context, SubCategory.class);
             // The extra key "postion" must match the key SubCategory reads.
-            i.putExtra("postion", positions.get(getAdapterPosition()));
-            i.putExtra("name", names.get(getAdapterPosition()).toString());
+            i.putExtra("postion", mainIds.get(getAdapterPosition()));
+            i.putExtra("name", names.get(getAdapterPosition()));
             context.startActivity(i);
 
         }
     }
 
-    public GridAdapter(Context con, List<String> named, List<Integer> position) {
+    public GridAdapter(Context con, List<String> names, List<Integer> mainIds) {
         context = con;
-        names = named;
-        positions = position;
+        this.names = names;
+        this.mainIds = mainIds;
     }
 
     @Override
@@ -67,8 +67,7 @@ public class GridAdapter extends RecyclerView.Adapter {
     public GridViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.grid_item, parent, false);
-        GridViewHolder holder = new GridViewHolder(v);
-        return holder;
+        return new GridViewHolder(v);
     }
 
     @Override
@@ -79,7 +78,7 @@ public class GridAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(GridViewHolder holder, int position) {
 
-        holder.speciesName.setText(names.get(position).toString().trim());
+        holder.categoryName.setText(names.get(position).trim());
     }
 
     @Override

@@ -40,9 +40,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean isTablet(Context context) {
-        // The mask isolates the size bits of screenLayout. 4 is the xlarge size value, matching
-        // the name xlarge.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // The mask isolates the size bits of screenLayout.
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }

@@ -147,8 +147,6 @@ public class ArticleAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The base value is discarded. The type depends only on the article id.
-        super.getItemViewType(position);
         Article article = articles.get(position);
         // an article id of "0" marks an ad slot
         if (article.getArticleId().equalsIgnoreCase("0")) {
